@@ -1,0 +1,8 @@
+// Spigot API stand-in.
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public interface BlockData {
+    Material getMaterial();
+}

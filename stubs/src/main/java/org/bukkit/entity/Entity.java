@@ -1,0 +1,10 @@
+// Spigot API stand-in.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public interface Entity {
+    Location getLocation();
+    boolean isDead();
+    EntityType getType();
+}

@@ -1,0 +1,12 @@
+// Spigot API stand-in.
+package org.bukkit.entity;
+
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public interface LivingEntity extends Entity {
+    double getHealth();
+    void setHealth(double health);
+    boolean addPotionEffect(PotionEffect effect);
+    PotionEffect getPotionEffect(PotionEffectType type);
+}

@@ -1,0 +1,5 @@
+// Spigot API stand-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

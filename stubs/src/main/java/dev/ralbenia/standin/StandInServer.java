@@ -126,7 +126,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, St
     // Holds the game's ruined portal templates; placing one records it.
     public Structure loadStructure(NamespacedKey key) {
         if (!key.toString().matches("minecraft:ruined_portal/(giant_portal_[1-3]|portal_([1-9]|10))")) return null;
-        return (location, entities, rotation, mirror, palette, integrity, random) -> structures.add(key + " at " + location);
+        return (location, includeEntities, rotation, mirror, palette, integrity, random) -> structures.add(key + " at " + location);
     }
 
     // Handlers see the health from before the hit; then, unless cancelled, it lands.

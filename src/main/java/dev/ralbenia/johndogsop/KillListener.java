@@ -35,9 +35,8 @@ public class KillListener implements Listener {
                         // health 20, event damage 4, stored 7 gives 20 + 4 - 7 = 17, so the hit
                         // costs the stored 7 after the event's 4 lands.
                         double damage = ((LivingEntity) e.getEntity()).getHealth() + e.getDamage() - JohnDogsOP.wolfToDamage.get(wolf);
-                        // Health below zero is clamped to zero, because LivingEntity.setHealth
-                        // rejects values outside its range.
-                        damage = damage < 0 ? 0 : damage;
+                        // LivingEntity.setHealth takes only 0 to max health, so health is clamped.
+                        damage = damage < 0 ? 0 : Math.min(damage, ((LivingEntity) e.getEntity()).getMaxHealth());
                         ((LivingEntity) e.getEntity()).setHealth(damage);
                     } else {
                         // The first hit from a wolf records its current damage, cut down to an

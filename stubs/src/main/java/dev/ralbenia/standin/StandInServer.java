@@ -52,9 +52,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, St
         Mob(EntityType type, Location location) { super(type, location, null); }
         public double getHealth() { return health; }
         public void setHealth(double health) {
-            if (health < 0 || health > 20) throw new IllegalArgumentException("health " + health);
+            if (health < 0 || health > getMaxHealth()) throw new IllegalArgumentException("health " + health);
             this.health = health;
         }
+        public double getMaxHealth() { return 20; }
         @Override
         public boolean isDead() { return health <= 0; }
         public boolean addPotionEffect(PotionEffect effect) { return effects.put(effect.type(), effect) != effect; }

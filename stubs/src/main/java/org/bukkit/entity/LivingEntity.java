@@ -7,6 +7,8 @@ import org.bukkit.potion.PotionEffectType;
 public interface LivingEntity extends Entity {
     double getHealth();
     void setHealth(double health);
+    @Deprecated
+    double getMaxHealth();
     boolean addPotionEffect(PotionEffect effect);
     PotionEffect getPotionEffect(PotionEffectType type);
 }

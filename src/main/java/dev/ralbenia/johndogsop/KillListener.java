@@ -27,7 +27,7 @@ public class KillListener implements Listener {
     public void onKill(EntityDamageByEntityEvent e) {
         if (e.getDamager() instanceof Wolf) {
             if (((Wolf) e.getDamager()).isTamed()) {
-                if (!e.getEntity().isDead()) {
+                if (!e.getEntity().isDead() && !e.isCancelled()) {
                     Wolf wolf = ((Wolf) e.getDamager());
                     if (JohnDogsOP.wolfToDamage.containsKey(wolf)) {
                         // The stored value is the wolf's damage per hit: the event's own damage is

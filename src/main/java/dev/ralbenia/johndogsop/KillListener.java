@@ -34,10 +34,10 @@ public class KillListener implements Listener {
                         // added back to health, then the stored amount is taken off. Example:
                         // health 20, event damage 4, stored 7 gives 20 + 4 - 7 = 17, so the hit
                         // costs the stored 7 after the event's 4 lands.
-                        double damage = ((LivingEntity) e.getEntity()).getHealth() + e.getDamage() - JohnDogsOP.wolfToDamage.get(wolf);
+                        double health = ((LivingEntity) e.getEntity()).getHealth() + e.getDamage() - JohnDogsOP.wolfToDamage.get(wolf);
                         // LivingEntity.setHealth takes only 0 to max health, so health is clamped.
-                        damage = damage < 0 ? 0 : Math.min(damage, ((LivingEntity) e.getEntity()).getMaxHealth());
-                        ((LivingEntity) e.getEntity()).setHealth(damage);
+                        health = health < 0 ? 0 : Math.min(health, ((LivingEntity) e.getEntity()).getMaxHealth());
+                        ((LivingEntity) e.getEntity()).setHealth(health);
                     } else {
                         // The first hit from a wolf records its current damage, cut down to an
                         // int. That hit itself is not adjusted.
